@@ -35,10 +35,14 @@ abstract class ScreenTest {
         return players.get(players.size() - 1);
     }
 
+    /** The data source that MediaPlayer.create gives a player of raw resource rawId. */
+    static DataSource raw(int rawId) {
+        return DataSource.toDataSource("android.resource://com.velvitix.childarabic/" + rawId);
+    }
+
     /** Checks that the last player created is playing raw resource rawId. */
     void assertPlays(int rawId) {
-        assertEquals(DataSource.toDataSource("android.resource://com.velvitix.childarabic/" + rawId),
-                shadowOf(lastPlayer()).getDataSource());
+        assertEquals(raw(rawId), shadowOf(lastPlayer()).getDataSource());
         assertTrue(lastPlayer().isPlaying());
     }
 

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,8 +25,7 @@ public class TestLetterTest extends ScreenTest {
     /** The position 1..28 of the letter whose sound ("l" + n) plays now. */
     int answer(TestLetter screen) {
         for (int n = 1; n <= 28; n++) {
-            if (DataSource.toDataSource("android.resource://com.velvitix.childarabic/" + resource(screen, "l" + n, "raw"))
-                    .equals(shadowOf(lastPlayer()).getDataSource())) {
+            if (raw(resource(screen, "l" + n, "raw")).equals(shadowOf(lastPlayer()).getDataSource())) {
                 return n;
             }
         }
