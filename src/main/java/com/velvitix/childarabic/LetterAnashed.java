@@ -199,7 +199,9 @@ public class LetterAnashed extends AppCompatActivity implements AudioManager.OnA
 
     @Override
     protected void onDestroy() {
-        // The player is released before super.onDestroy so no song outlives the screen.
+        // The focus listener and the player are released before super.onDestroy so no song
+        // outlives the screen.
+        mAudioManager.abandonAudioFocus(this);
         try {
             if (mpsong != null) {
                 mpsong.release();

@@ -126,8 +126,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void PlaySound() {
-        // Plays the intro sound once when the menu is created.
+        // Plays the intro sound once when the menu is created, and releases it when it ends.
         MediaPlayer mpintro = MediaPlayer.create(this, R.raw.introsnd);
+        mpintro.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mpintro.start();
     }
 

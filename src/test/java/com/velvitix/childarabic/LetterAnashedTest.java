@@ -75,9 +75,11 @@ public class LetterAnashedTest extends ScreenTest {
     }
 
     @Test
-    public void leavingTheScreenReleasesThePlayer() {
+    public void leavingTheScreenReleasesThePlayerAndTheAudioFocus() {
         ActivityController<LetterAnashed> controller = Robolectric.buildActivity(LetterAnashed.class).setup();
         controller.destroy();
         assertEquals(State.END, shadowOf(lastPlayer()).getState());
+        assertEquals(controller.get(), shadowOf((AudioManager) controller.get()
+                .getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
     }
 }
