@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
      */
     int btnclicked = 0;
 
-    private InterstitialAd adView;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,18 +41,18 @@ public class MainActivity extends AppCompatActivity {
 
         // One interstitial is created and reused, and it starts loading at once so it may be ready
         // by the first click.
-        adView = createNewIntAd();
+        interstitialAd = createNewIntAd();
         loadIntAdd();
 
         // Animations
 
-        Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
+        Animation animBounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         ImageView imageView1 = (ImageView) findViewById(R.id.imageView1);
-        imageView1.startAnimation(animFadein);
+        imageView1.startAnimation(animBounce);
 
-        Animation animbtn1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+        Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         LinearLayout Linervw1 = (LinearLayout) findViewById(R.id.Linervw1);
-        Linervw1.startAnimation(animbtn1);
+        Linervw1.startAnimation(animFadein);
 
         PlaySound();
 
@@ -64,8 +64,8 @@ public class MainActivity extends AppCompatActivity {
         // the screen opens immediately.
         loadIntAdd();
 
-        if (adView != null && adView.isLoaded()) {
-            adView.show();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
 
             Animation alpha = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha);
@@ -83,8 +83,8 @@ public class MainActivity extends AppCompatActivity {
 
         loadIntAdd();
 
-        if (adView != null && adView.isLoaded()) {
-            adView.show();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
 
@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity {
         btnclicked = 3;
         loadIntAdd();
 
-        if (adView != null && adView.isLoaded()) {
-            adView.show();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
 
@@ -138,16 +138,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void loadFullAds_old() {
-        adView = new InterstitialAd(this);
-        adView.setAdUnitId(getResources().getString(R.string.Interstitial_ad_unit_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial_ad_unit_id));
         AdRequest adRequestInter = new AdRequest.Builder().build();
-        adView.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                adView.show();
+                interstitialAd.show();
             }
         });
-        adView.loadAd(adRequestInter);
+        interstitialAd.loadAd(adRequestInter);
     }
 
     private InterstitialAd createNewIntAd() {
@@ -186,6 +186,6 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        adView.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 }
