@@ -185,14 +185,14 @@ public class LetterAnashed extends AppCompatActivity implements AudioManager.OnA
         Button btn = (Button) vw;
         Animation alpha = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha);
         vw.startAnimation(alpha);
-        int actvieR = getResources().getIdentifier("repeat", "drawable", getPackageName());
-        int inactvieR = getResources().getIdentifier("repeat1", "drawable", getPackageName());
+        int activeR = getResources().getIdentifier("repeat", "drawable", getPackageName());
+        int inactiveR = getResources().getIdentifier("repeat1", "drawable", getPackageName());
         if (flgautonext) {
             flgautonext = false;
-            btn.setBackgroundResource(inactvieR);
+            btn.setBackgroundResource(inactiveR);
         } else {
             flgautonext = true;
-            btn.setBackgroundResource(actvieR);
+            btn.setBackgroundResource(activeR);
         }
 
     }
