@@ -11,7 +11,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -35,15 +34,15 @@ public class TestLetter extends AppCompatActivity {
      * Letter indices already used this round, stored as ",n," tokens, e.g. ",3,,17," after two
      * picks. The commas on both sides keep "1" from matching inside "17".
      */
-    String allfinalchar = "";
+    String usedletters = "";
     /**
      * Button slots 0..3 already used this round, in the same ",n," form.
      */
-    String allfinalchar1 = "";
+    String usedslots = "";
     /**
      * Shared result slot for both pickers. It is read back after any recursive retry.
      */
-    String othertxt = "";
+    String pickedtxt = "";
     /**
      * Both counters cycle 1, 2, 1, 2, which alternates between two feedback sounds.
      */
@@ -82,7 +81,7 @@ public class TestLetter extends AppCompatActivity {
 
         // Cleared each round so only this round's letters are excluded. Without this, the 28
         // letters would run out after seven rounds.
-        allfinalchar = "";
+        usedletters = "";
         Button btn1 = (Button) findViewById(R.id.button1);
         Button btn2 = (Button) findViewById(R.id.button2);
         Button btn3 = (Button) findViewById(R.id.button3);
@@ -99,14 +98,14 @@ public class TestLetter extends AppCompatActivity {
         String letter2 = GetLetter(indx2);
         String letter3 = GetLetter(indx3);
         String letter4 = GetLetter(indx4);
-        allfinalchar1 = "";
+        usedslots = "";
         String[] StrLetters = {letter1, letter2, letter3, letter4};
         // Four distinct slots 0..3 form a permutation, so each letter lands on exactly one button.
         // Example: slots 2,0,3,1 put letter3 on button1.
-        int choose1 = getrandomNumber1();
-        int choose2 = getrandomNumber1();
-        int choose3 = getrandomNumber1();
-        int choose4 = getrandomNumber1();
+        int choose1 = getrandomSlot();
+        int choose2 = getrandomSlot();
+        int choose3 = getrandomSlot();
+        int choose4 = getrandomSlot();
         btn1.setText(StrLetters[choose1]);
         btn2.setText(StrLetters[choose2]);
         btn3.setText(StrLetters[choose3]);
@@ -182,7 +181,7 @@ public class TestLetter extends AppCompatActivity {
         mpsong.start();
     }
 
-    // Picks a letter index not yet used in this round; the recursive call leaves its result in othertxt
+    // Picks a letter index not yet used in this round; the recursive call leaves its result in pickedtxt
     int getrandomNumber() {
 
         Random r = new Random();
@@ -190,41 +189,39 @@ public class TestLetter extends AppCompatActivity {
         if (indx > 27) {
             indx = 27;
         }
-        othertxt = Integer.toString(indx);
+        pickedtxt = Integer.toString(indx);
         // Redraws on a duplicate. At most three of the 28 indices are taken when a pick is made.
-        if (allfinalchar.contains("," + othertxt + ",")) {
+        if (usedletters.contains("," + pickedtxt + ",")) {
             getrandomNumber();
         } else {
 
-            allfinalchar = allfinalchar + "," + othertxt + ",";
+            usedletters = usedletters + "," + pickedtxt + ",";
         }
 
-        // Reads othertxt rather than indx because a recursive retry may have replaced the value.
-        return Integer.parseInt(othertxt);
+        // Reads pickedtxt rather than indx because a recursive retry may have replaced the value.
+        return Integer.parseInt(pickedtxt);
 
     }
 
     // Picks a button slot (0-3) not yet used in this round
-    int getrandomNumber1() {
+    int getrandomSlot() {
 
-        Integer indx1 = 0;
         Random r = new Random();
         Integer indx = r.nextInt((4 - 0)) + 0;
 
-        indx1 = indx;
-        if (indx1 > 3) {
-            indx1 = 3;
+        if (indx > 3) {
+            indx = 3;
         }
-        othertxt = Integer.toString(indx1);
+        pickedtxt = Integer.toString(indx);
         // For the last slot, three of the four values are taken, so most draws retry.
-        if (allfinalchar1.contains("," + othertxt + ",")) {
-            getrandomNumber1();
+        if (usedslots.contains("," + pickedtxt + ",")) {
+            getrandomSlot();
         } else {
 
-            allfinalchar1 = allfinalchar1 + "," + othertxt + ",";
+            usedslots = usedslots + "," + pickedtxt + ",";
         }
 
-        return Integer.parseInt(othertxt);
+        return Integer.parseInt(pickedtxt);
 
     }
 
@@ -243,16 +240,16 @@ public class TestLetter extends AppCompatActivity {
     }
 
     public void clickbtns(View vw) {
-        Button btn1 = (Button) vw;
+        Button btn = (Button) vw;
 
-        Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
+        Animation animZoomIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
 
         Animation alpha = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_alpha);
         vw.startAnimation(alpha);
         ImageView imgcorrect = (ImageView) findViewById(R.id.imgcorrect);
         imgcorrect.setVisibility(View.VISIBLE);
 
-        if (letterStr.equals(btn1.getText())) {
+        if (letterStr.equals(btn.getText())) {
             cntcorrect = cntcorrect + 1;
             // Alternates "correct" (count 1) with "correct1" (count 2).
             if (cntcorrect > 2) {
@@ -262,7 +259,7 @@ public class TestLetter extends AppCompatActivity {
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.correct);
             ((BitmapDrawable) imgcorrect.getDrawable()).getBitmap().recycle();
             imgcorrect.setImageBitmap(bm);
-            imgcorrect.startAnimation(animFadein);
+            imgcorrect.startAnimation(animZoomIn);
             playcorrect(true);
 
         } else {
@@ -273,7 +270,7 @@ public class TestLetter extends AppCompatActivity {
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.wrong);
             ((BitmapDrawable) imgcorrect.getDrawable()).getBitmap().recycle();
             imgcorrect.setImageBitmap(bm);
-            imgcorrect.startAnimation(animFadein);
+            imgcorrect.startAnimation(animZoomIn);
 
             playcorrect(false);
         }
@@ -284,7 +281,7 @@ public class TestLetter extends AppCompatActivity {
      * Locks every answer and sound control while the feedback sound plays. Completion unlocks them
      * and starts a new round only after a right answer.
      */
-    void playcorrect(Boolean flgtrue) {
+    void playcorrect(Boolean flgcorrect) {
         try {
             if (mpsong != null) {
                 mpsong.release();
@@ -301,7 +298,7 @@ public class TestLetter extends AppCompatActivity {
         }
 
         int resID;
-        if (flgtrue) {
+        if (flgcorrect) {
             if (cntcorrect == 1) {
                 resID = R.raw.correct;
             } else {
@@ -341,9 +338,9 @@ public class TestLetter extends AppCompatActivity {
             public void onCompletion(MediaPlayer mp) {
                 mpsong.release();
                 mpsong = null;
-                Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
+                Animation animZoomOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
                 ImageView imgcorrect = (ImageView) findViewById(R.id.imgcorrect);
-                imgcorrect.startAnimation(animFadein);
+                imgcorrect.startAnimation(animZoomOut);
                 Button btn1 = (Button) findViewById(R.id.button1);
                 Button btn2 = (Button) findViewById(R.id.button2);
                 Button btn3 = (Button) findViewById(R.id.button3);
@@ -361,7 +358,7 @@ public class TestLetter extends AppCompatActivity {
                 imgletter.setEnabled(true);
 
                 // A wrong answer keeps the same question so it can be tried again.
-                if (flgtrue) {
+                if (flgcorrect) {
                     CreateTest();
 
                 }
@@ -375,18 +372,15 @@ public class TestLetter extends AppCompatActivity {
     /**
      * Takes a 0-based index 0..27, unlike the 1-based position used for resource names.
      */
-    String GetLetter(int poscnt) {
+    String GetLetter(int indx) {
 
-        TextView view = (TextView) findViewById(R.id.txtletter);
         String[] arrayLetter = new String[]{"أ", "ب", "ت", "ث",
                 "ج", "ح", "خ", "د", "ذ", "ر", "ز",
                 "س", "ش", "ص", "ض", "ط", "ظ", "ع",
                 "غ", "ف", "ق", "ك", "ل", "م", "ن",
                 "هـ", "و", "ي"};
 
-        String strletter = arrayLetter[poscnt];
-
-        return strletter;
+        return arrayLetter[indx];
 
     }
 
